@@ -767,6 +767,8 @@ public class JSBridge {
 
             Object any = WindowHelper.getMetaDate(mMainActivity.getApplicationContext(), "must_online");
             if (any != null) WindowHelper.MustOnline = (Boolean)any;
+            any = WindowHelper.getMetaDate(mMainActivity.getApplicationContext(), "purchase_package");
+            if (any != null) WindowHelper.isPurchasePackage = (Boolean)any;
 
             // "firsttime" is saved as 1 after the first run, so the "active" event goes out once
             // per install.
