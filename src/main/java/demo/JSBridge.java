@@ -87,6 +87,7 @@ public class JSBridge {
     public static void OnActResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "主Activity带参返回: " + requestCode + ",resultCode=" + resultCode);
 
+        if (!ensurePlatform()) return;
         mplatformBase.OnActResult(requestCode, resultCode, data);
     }
 
@@ -487,8 +488,8 @@ public class JSBridge {
     public static void pickPicture() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        // The result arrives through OnActResult with request code 101001. OnActResult forwards it
-        // to mplatformBase, so the platform must be loaded by then.
+        // The result arrives through OnActResult with request code 101001. OnActResult loads the
+        // platform if needed and forwards it to mplatformBase.
         mMainActivity.startActivityForResult(intent, 101001);
     }
 
@@ -499,6 +500,7 @@ public class JSBridge {
         levelUpdate();
     }
     public static void levelUpdate() {
+        if (!ensurePlatform()) return;
         mplatformBase.readMethod(10001, null);
     }
 

@@ -64,7 +64,6 @@ public class AppStartTest extends BridgeTestBase {
 
     @Test
     public void pickedPictureReachesThePageAsBase64() {
-        JSBridge.initPlatform();
         JSBridge.pickPicture();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(101001, pick.requestCode);

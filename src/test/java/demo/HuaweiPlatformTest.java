@@ -121,7 +121,7 @@ public class HuaweiPlatformTest extends BridgeTestBase {
     }
 
     @Test
-    public void bannerShowsAtTheBottomUntilHidden() {
+    public void bannerShowsAtTheBottomUntilHiddenAndShowsAgainWhenAskedAgain() {
         JSBridge.loadBannerAd(null);
         idle();
         View banner = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
@@ -134,7 +134,7 @@ public class HuaweiPlatformTest extends BridgeTestBase {
         assertEquals(View.GONE, banner.getVisibility());
         JSBridge.loadBannerAd(null);
         idle();
-        assertFalse(HWSDK.adBannerView.isShowing());
+        assertTrue(HWSDK.adBannerView.isShowing());
     }
 
     @Test
@@ -168,6 +168,7 @@ public class HuaweiPlatformTest extends BridgeTestBase {
         HttpServer server = LoopbackServer.start(received);
         try {
             metaData().putString("bury_url", LoopbackServer.url(server, "/bury"));
+            JSBridge.levelUpdate();
             JSBridge.initSDK();
             idle();
             JSBridge.levelUpdate();

@@ -46,6 +46,7 @@ public class HttpRequestHelper {
         // the caller's thread. UI work inside them must switch threads first.
         new Thread(() -> {
             HttpURLConnection connection = null;
+            boolean answered = false;
             try {
                 URL url = new URL(urlString);
                 connection = (HttpURLConnection) url.openConnection();
@@ -87,6 +88,7 @@ public class HttpRequestHelper {
                     }
                     reader.close();
                     if (null != callback) {
+                        answered = true;
                         callback.onSuccess(response.toString());
                     }
                 } else {
@@ -95,7 +97,8 @@ public class HttpRequestHelper {
                     }
                 }
             } catch (Exception e) {
-                if (null != callback) {
+                // A throw from onSuccess itself does not also report onFailure.
+                if (null != callback && !answered) {
                     callback.onFailure(e);
                 }
             } finally {

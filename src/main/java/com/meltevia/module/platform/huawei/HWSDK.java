@@ -230,12 +230,12 @@ public class HWSDK extends PlatformBase {
     }
 
     private void BannerAD(String appid) {
-        // Only the first call uses appid, to create the banner. Later calls ignore it and call
-        // showAd only while isShowing() returns true.
+        // Only the first call uses appid, to create the banner. Later calls ignore it and show the
+        // banner again when it was closed (by -7, pause or resume).
         if (adBannerView == null) {
             adBannerView = new AdBannerView(mactivity, appid);
         } else {
-            if (adBannerView.isShowing()) {
+            if (!adBannerView.isShowing()) {
                 adBannerView.showAd();
             }
         }
