@@ -32,7 +32,7 @@ public abstract class BridgeTestBase {
     @Before
     public void startGame() {
         JSBridge.mplatformBase = null;
-        HWSDK.Slpashed = false;
+        HWSDK.Splashed = false;
         HWSDK.initcenter = false;
         HWSDK.nativelView = null;
         HWSDK.adBannerView = null;

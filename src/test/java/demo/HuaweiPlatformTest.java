@@ -82,7 +82,7 @@ public class HuaweiPlatformTest extends BridgeTestBase {
         AdSplashActivity splash = Robolectric.buildActivity(AdSplashActivity.class, intent).setup().get();
         idle();
         assertTrue(splash.isFinishing());
-        assertTrue(HWSDK.Slpashed);
+        assertTrue(HWSDK.Splashed);
         JSBridge.addSplashAD(null);
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -39,7 +39,7 @@ import java.io.Serializable;
 
 public class HWSDK extends PlatformBase {
     public String SPLASHID = "";
-    public static boolean Slpashed = false;
+    public static boolean Splashed = false;
     public static String InsertId;
     /**
      * These static fields are shared by all instances. resume and pause close or hide each one
@@ -242,8 +242,8 @@ public class HWSDK extends PlatformBase {
     }
 
     private void SplashAD() {
-        // While Slpashed is true, this method never starts the splash activity.
-        if (Slpashed) return;
+        // While Splashed is true, this method never starts the splash activity.
+        if (Splashed) return;
         if (SPLASHID == null || SPLASHID.equals("")) return;
         Intent intent = new Intent(mactivity, AdSplashActivity.class);
         intent.putExtra("splashid", SPLASHID);

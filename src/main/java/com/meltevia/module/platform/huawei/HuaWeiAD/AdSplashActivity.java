@@ -32,7 +32,7 @@ public class AdSplashActivity extends Activity {
     }
 
     private void close() {
-        HWSDK.Slpashed = true;
+        HWSDK.Splashed = true;
         finish();
     }
 }
