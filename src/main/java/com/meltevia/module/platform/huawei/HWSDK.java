@@ -55,7 +55,7 @@ public class HWSDK extends PlatformBase {
         super.readMethod(Method, value);
         switch (Method) {
             case 1: //初始化广告sdk
-                initADSDSK(value);
+                initADSDK(value);
                 break;
             case 2://初始化华为sdk
                 initSDK(value, true);
@@ -363,7 +363,7 @@ public class HWSDK extends PlatformBase {
                         });
     }
 
-    private void initADSDSK(String value) {
+    private void initADSDK(String value) {
         HwAds.init(mactivity);
         WindowHelper.UMENG.equals("");
         // insert_id comes from the app meta-data. Every single quote is removed from it, and a
