@@ -767,9 +767,9 @@ public class JSBridge {
             // Every successful initPlatform starts its own tick timer.
             scheduleTimeout();
 
-            Object any = WindowHelper.getMetaDate(mMainActivity.getApplicationContext(), "must_online");
+            Object any = WindowHelper.getMetaData(mMainActivity.getApplicationContext(), "must_online");
             if (any != null) WindowHelper.MustOnline = (Boolean)any;
-            any = WindowHelper.getMetaDate(mMainActivity.getApplicationContext(), "purchase_package");
+            any = WindowHelper.getMetaData(mMainActivity.getApplicationContext(), "purchase_package");
             if (any != null) WindowHelper.isPurchasePackage = (Boolean)any;
 
             // "firsttime" is saved as 1 after the first run, so the "active" event goes out once

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class BuryingPoint {
     public static void Request(BuryPointBody body, HttpRequestHelper.HttpRequestCallback callback) {
-        Object url = WindowHelper.getMetaDate(body.getContext(), "bury_url");
+        Object url = WindowHelper.getMetaData(body.getContext(), "bury_url");
         if (url == null) return;
         Map<String, String> header = new HashMap<>();
         header.put("Content-Type", "application/json");

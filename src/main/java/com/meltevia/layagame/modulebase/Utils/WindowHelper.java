@@ -37,7 +37,7 @@ public class WindowHelper {
     }
 
     /** application 下的 meta-data 值，没有时为 null */
-    public static Object getMetaDate(Context context, String key) {
+    public static Object getMetaData(Context context, String key) {
         try {
             Bundle metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -48,7 +48,7 @@ public class WindowHelper {
     }
 
     public static boolean isWhite(Context context) {
-        return Boolean.TRUE.equals(getMetaDate(context, "is_white"));
+        return Boolean.TRUE.equals(getMetaData(context, "is_white"));
     }
 
     public static boolean isForeground(Activity activity) {

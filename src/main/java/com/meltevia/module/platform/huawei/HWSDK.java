@@ -368,7 +368,7 @@ public class HWSDK extends PlatformBase {
         WindowHelper.UMENG.equals("");
         // insert_id comes from the app meta-data. Every single quote is removed from it, and a
         // missing value stays null.
-        InsertId = (String) WindowHelper.getMetaDate(mactivity.getApplicationContext(), "insert_id");
+        InsertId = (String) WindowHelper.getMetaData(mactivity.getApplicationContext(), "insert_id");
         if (InsertId != null) {
             InsertId = InsertId.replaceAll("'", "");
         }
