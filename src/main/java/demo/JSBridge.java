@@ -72,7 +72,7 @@ public class JSBridge {
     public static void Resume() {
         if (mplatformBase == null) return;
         // Resume is forwarded only when the network is up. Pause is forwarded unconditionally.
-        boolean isOnline = WindowHelper.NetOline(mMainActivity.getApplicationContext());
+        boolean isOnline = WindowHelper.NetOnline(mMainActivity.getApplicationContext());
         if (!isOnline) return;
 
         mplatformBase.readMethod(-2, null);
@@ -172,7 +172,7 @@ public class JSBridge {
             public void run() {
                 Log.d(TAG, "游戏中心初始化===>");
                 if (!ensurePlatform()) return;
-                boolean isnet = WindowHelper.NetOline(mMainActivity.getApplicationContext());
+                boolean isnet = WindowHelper.NetOnline(mMainActivity.getApplicationContext());
                 // When offline, the page gets two notices and the game-center init (2) is skipped.
                 if (!isnet) {
                     // 无网络给提示
@@ -195,7 +195,7 @@ public class JSBridge {
             public void run() {
                 Log.d(TAG, "华为登录");
                 if (!ensurePlatform()) return;
-                boolean isnet = WindowHelper.NetOline(mMainActivity.getApplicationContext());
+                boolean isnet = WindowHelper.NetOnline(mMainActivity.getApplicationContext());
                 // When offline, the page gets a login-failure pair and no login (3) is attempted.
                 if (!isnet) {
                     // 无网络给提示
@@ -215,7 +215,7 @@ public class JSBridge {
             public void run() {
                 Log.d(TAG, "登录游戏中心");
                 if (!ensurePlatform()) return;
-                boolean isnet = WindowHelper.NetOline(mMainActivity.getApplicationContext());
+                boolean isnet = WindowHelper.NetOnline(mMainActivity.getApplicationContext());
                 if (!isnet) {
                     // 无网络给提示
                     JsCall(10007, 93009, null);

@@ -32,7 +32,7 @@ public class WindowHelper {
         return info != null && info.isConnected();
     }
 
-    public static boolean NetOline(Context context) {
+    public static boolean NetOnline(Context context) {
         return phoneOnLine(context);
     }
 
