@@ -91,12 +91,12 @@ public class JSBridge {
         mplatformBase.OnActResult(requestCode, resultCode, data);
     }
 
-    static MyJsCAll myJsCAll = new MyJsCAll();
+    static MyJsCall myJsCall = new MyJsCall();
 
     /**
      * Routes platform callbacks back to the page through JsCall.
      */
-    static class MyJsCAll implements JsCall {
+    static class MyJsCall implements JsCall {
         @Override
         public void CallBackToJS(int type, int mess, JSONObject data) {
             JSBridge.JsCall(type, mess, data);
@@ -739,7 +739,7 @@ public class JSBridge {
             String pkg = getPkg();
             obj.put("ChannelID", ChannelID);
             obj.put("pkg",pkg);
-            myJsCAll.CallBackToJS(102, 0, obj);
+            myJsCall.CallBackToJS(102, 0, obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -758,10 +758,10 @@ public class JSBridge {
             // InitCallBack.
             WindowHelper.MainAct = mMainActivity;
 
-            WindowHelper.jsCall = myJsCAll;
+            WindowHelper.jsCall = myJsCall;
 
             mplatformBase = platformbase;
-            platformbase.InitCallBack(myJsCAll, mMainActivity);
+            platformbase.InitCallBack(myJsCall, mMainActivity);
             TimeLimit = MyStringUtils.String2Long("2026-10-1 19:00:00");
 
             // Every successful initPlatform starts its own tick timer.

@@ -16,11 +16,11 @@ import java.io.InputStream;
 public class PlatformBase {
     static String TAG = "PlatformBase";
 
-    protected JsCall m_JsCAll;
+    protected JsCall m_JsCall;
     protected Activity mactivity;
 
     public void InitCallBack(JsCall jsCall, Activity activity) {
-        m_JsCAll = jsCall;
+        m_JsCall = jsCall;
         mactivity = activity;
     }
 
@@ -40,7 +40,7 @@ public class PlatformBase {
                 }
                 JSONObject obj = new JSONObject();
                 obj.put("image", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
-                m_JsCAll.CallBackToJS(101001, 0, obj);
+                m_JsCall.CallBackToJS(101001, 0, obj);
             } catch (Exception e) {
                 Log.e(TAG, "读取图片失败", e);
             }

@@ -114,14 +114,14 @@ public class HWSDK extends PlatformBase {
                 HwGameCenter.getGamePlayer(mactivity);
                 // A successful sign-in sends 93009 and 94001 to JS. A failed one sends -1 and
                 // 94002.
-                m_JsCAll.CallBackToJS(10007, 93009, null);
-                m_JsCAll.CallBackToJS(10010, 94001, null);
+                m_JsCall.CallBackToJS(10007, 93009, null);
+                m_JsCall.CallBackToJS(10010, 94001, null);
             } else {
                 //做登录失败的操作
                 Log.e("HWlogin", "sign in failed:" + ((ApiException) authAccountTask.getException()).getStatusCode());
                 Toast.makeText(mactivity, "登录才能进行游戏！", Toast.LENGTH_LONG).show();
-                m_JsCAll.CallBackToJS(10007, -1, null);
-                m_JsCAll.CallBackToJS(10010, 94002, null);
+                m_JsCall.CallBackToJS(10007, -1, null);
+                m_JsCall.CallBackToJS(10010, 94002, null);
             }
         }
     }
@@ -289,8 +289,8 @@ public class HWSDK extends PlatformBase {
                         // resume passes false, so the JS callbacks and BuryingPoint init are
                         // skipped there. checkUpdate still runs after every successful init.
                         if (needCallBack) {
-                            m_JsCAll.CallBackToJS(10008, 93010, null);
-                            m_JsCAll.CallBackToJS(10008, 94003, null);
+                            m_JsCall.CallBackToJS(10008, 93010, null);
+                            m_JsCall.CallBackToJS(10008, 94003, null);
                             BuryingPoint.getInstance().init(mactivity);
                         }
                     }
@@ -351,8 +351,8 @@ public class HWSDK extends PlatformBase {
                                         // Any other ApiException code reports failure to JS only
                                         // when needCallBack is true.
                                         if (needCallBack) {
-                                            m_JsCAll.CallBackToJS(10008, -1, null);
-                                            m_JsCAll.CallBackToJS(10008, 94004, null);
+                                            m_JsCall.CallBackToJS(10008, -1, null);
+                                            m_JsCall.CallBackToJS(10008, 94004, null);
                                         }
                                     }
                                     Log.e(
@@ -374,8 +374,8 @@ public class HWSDK extends PlatformBase {
         }
         Log.d("HWSDK", "定义插屏参数===" + InsertId);
         // The init result is sent only when a JS bridge has been set.
-        if (m_JsCAll != null) {
-            m_JsCAll.CallBackToJS(10008, 93011, null);
+        if (m_JsCall != null) {
+            m_JsCall.CallBackToJS(10008, 93011, null);
         }
     }
 
