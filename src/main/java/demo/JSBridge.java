@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * forward to mplatformBase.readMethod with a numeric code.
  */
 public class JSBridge {
-    static int qt = 0;
+    static int foregroundTicks = 0;
 
     public static Handler m_Handler = new Handler(Looper.getMainLooper());
 
@@ -821,11 +821,12 @@ public class JSBridge {
 
                 if(!WindowHelper.isPurchasePackage || !WindowHelper.isForeground(mMainActivity)) return;
 
-                // qt counts one-second ticks, and only while the app is a purchase package in the
-                // foreground. Every 60 ticks adds one minute to the saved "gametimes". Events go
-                // out at minutes 1, 5, 10, 15, 20, 25 and 30, and never after 30.
-                qt++;
-                if (qt%60 == 0) {
+                // foregroundTicks counts one-second ticks, and only while the app is a purchase
+                // package in the foreground. Every 60 ticks adds one minute to the saved
+                // "gametimes". Events go out at minutes 1, 5, 10, 15, 20, 25 and 30, and never
+                // after 30.
+                foregroundTicks++;
+                if (foregroundTicks%60 == 0) {
                     int records = (int) SPUtils.get(mMainActivity, "gametimes", 0);
                     records++;
                     Log.d(TAG, "进行时间："+records);

@@ -100,7 +100,7 @@ public class JSBridgeTest extends BridgeTestBase {
     public void tickTimerReportsReconnectAndPlayMinutes() throws Exception {
         JSBridge.initPlatform();
         WindowHelper.IS_ONLINE = false;
-        JSBridge.qt = 59;
+        JSBridge.foregroundTicks = 59;
         for (int i = 0; i < 50 && !(actions("time").contains("time1") && logged("readMethod: 1001,null")); i++) {
             Thread.sleep(100);
         }
