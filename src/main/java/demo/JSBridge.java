@@ -474,11 +474,11 @@ public class JSBridge {
         vibrator.cancel();
         // A time of 1 gives a 15 ms tick, and any other value gives 400 ms. On API 26+ the
         // amplitude is 20 on the 1–255 scale. Older APIs take the duration only.
-        double ft = time == 1 ? 15 : 400;
+        long millis = time == 1 ? 15 : 400;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(VibrationEffect.createOneShot((long) ft, 20));
+            vibrator.vibrate(VibrationEffect.createOneShot(millis, 20));
         } else {
-            vibrator.vibrate((long) ft);
+            vibrator.vibrate(millis);
         }
     }
 
