@@ -16,7 +16,6 @@ import java.util.List;
  * 全局状态与设备、清单信息
  */
 public class WindowHelper {
-    public static String UMENG = "";
     public static boolean MustOnline = false;
     public static boolean isPurchasePackage = false;
     // 初始为在线，首次计时不会派发联网事件

@@ -175,7 +175,6 @@ public class HWSDK extends PlatformBase {
     }
 
     private void pause(String value) {
-        WindowHelper.UMENG.equals("");
         Games.getBuoyClient(mactivity).hideFloatWindow();
         if (adBannerView != null) {
             adBannerView.close();
@@ -365,7 +364,6 @@ public class HWSDK extends PlatformBase {
 
     private void initADSDK(String value) {
         HwAds.init(mactivity);
-        WindowHelper.UMENG.equals("");
         // insert_id comes from the app meta-data. Every single quote is removed from it, and a
         // missing value stays null.
         InsertId = (String) WindowHelper.getMetaData(mactivity.getApplicationContext(), "insert_id");
